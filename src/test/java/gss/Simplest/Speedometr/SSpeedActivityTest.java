@@ -91,8 +91,10 @@ public class SSpeedActivityTest {
                 Color.rgb(33, 225, 235)};
         for (int colour : cycle) {
             tap(R.id.ll_change_color);
-            assertEquals(colour, ((TextView) activity.findViewById(R.id.tv1)).getCurrentTextColor());
-            assertEquals(colour, ((TextView) activity.findViewById(R.id.tvs)).getCurrentTextColor());
+            assertEquals(colour,
+                    ((TextView) activity.findViewById(R.id.tv1)).getCurrentTextColor());
+            assertEquals(colour,
+                    ((TextView) activity.findViewById(R.id.tvs)).getCurrentTextColor());
         }
     }
 
