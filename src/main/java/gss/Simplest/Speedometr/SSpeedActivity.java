@@ -59,11 +59,11 @@ public class SSpeedActivity extends Activity implements View.OnClickListener {
                 if (metrix_value) {
                     // getSpeed() is in metres per second, so 10 m/s becomes 36000 / 1000 = 36. The
                     // int cast truncates rather than rounds.
-                    tv1.setText("" + (Integer) ((int) ((x * 3600) / 1000)));
+                    tv1.setText("" + (int) ((x * 3600) / 1000));
                 } else {
                     // Divides by 1609 metres per mile: 10 m/s gives 36000 / 1609 = 22.37, shown as
                     // 22.
-                    tv1.setText("" + (Integer) ((int) ((x * 3600) / 1609)));
+                    tv1.setText("" + (int) ((x * 3600) / 1609));
                 }
             }
 
@@ -98,7 +98,7 @@ public class SSpeedActivity extends Activity implements View.OnClickListener {
         if (n == 1) {
             tv.setText(getResources().getString(R.string.stop));
             // Asks for fixes at most every 50 ms and after at least 0.3 m of movement.
-            gps.requestLocationUpdates(locP, 50, (float) 0.3, locLis);
+            gps.requestLocationUpdates(locP, 50, 0.3f, locLis);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
@@ -128,7 +128,7 @@ public class SSpeedActivity extends Activity implements View.OnClickListener {
                     } else {
                         n = 1;
                         tv.setText(getResources().getString(R.string.stop));
-                        gps.requestLocationUpdates(locP, 50, (float) 0.3, locLis);
+                        gps.requestLocationUpdates(locP, 50, 0.3f, locLis);
                         getWindow().addFlags(
                                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     }
