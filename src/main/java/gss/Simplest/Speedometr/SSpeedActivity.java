@@ -20,10 +20,10 @@ import android.widget.Toast;
  */
 public class SSpeedActivity extends Activity implements View.OnClickListener {
     /**
-     * n is 1 while tracking is on and 0 otherwise. col_n records which colour in the cycle was
+     * tracking is 1 while on and 0 otherwise. col_n records which colour in the cycle was
      * last applied, from 0 to 5.
      */
-    int n, col_n;
+    int tracking, col_n;
     TextView tv, tv1, tvr, tvs;
     LinearLayout ll_change_color;
     String locP;
@@ -37,7 +37,7 @@ public class SSpeedActivity extends Activity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        n = 0;
+        tracking = 0;
         metrix_value = true;
         col_n = 1;
 
@@ -71,8 +71,8 @@ public class SSpeedActivity extends Activity implements View.OnClickListener {
             public void onProviderDisabled(String provider) {
 
                 // Resets to the idle state only if tracking was running when GPS was switched off.
-                if (n == 1) {
-                    n = 0;
+                if (tracking == 1) {
+                    tracking = 0;
                     tv.setText(getResources().getString(R.string.start));
                     tv1.setText(getResources().getString(R.string.min));
                     gps.removeUpdates(locLis);
@@ -93,9 +93,9 @@ public class SSpeedActivity extends Activity implements View.OnClickListener {
 
     public void onResume() {
         super.onResume();
-        // onPause removes updates but keeps n, so tracking that was running before the pause
+        // onPause removes updates but keeps tracking, so what ran before the pause
         // restarts here.
-        if (n == 1) {
+        if (tracking == 1) {
             tv.setText(getResources().getString(R.string.stop));
             // Asks for fixes at most every 50 ms and after at least 0.3 m of movement.
             gps.requestLocationUpdates(locP, 50, 0.3f, locLis);
@@ -105,7 +105,7 @@ public class SSpeedActivity extends Activity implements View.OnClickListener {
 
     public void onPause() {
         super.onPause();
-        // The button always shows start while paused; onResume puts stop back if n is still 1.
+        // The button always shows start while paused; onResume puts stop back if still tracking.
         tv.setText(getResources().getString(R.string.start));
         gps.removeUpdates(locLis);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -115,10 +115,10 @@ public class SSpeedActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv:
-                // With GPS off, a tap shows a toast and leaves n and the listener unchanged.
+                // With GPS off, a tap shows a toast and leaves tracking and the listener unchanged.
                 if (gps.isProviderEnabled(locP)) {
-                    if (n == 1) {
-                        n = 0;
+                    if (tracking == 1) {
+                        tracking = 0;
                         tv.setText(getResources().getString(R.string.start));
                         tv1.setText(getResources().getString(R.string.min));
                         gps.removeUpdates(locLis);
@@ -126,7 +126,7 @@ public class SSpeedActivity extends Activity implements View.OnClickListener {
                                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
                     } else {
-                        n = 1;
+                        tracking = 1;
                         tv.setText(getResources().getString(R.string.stop));
                         gps.requestLocationUpdates(locP, 50, 0.3f, locLis);
                         getWindow().addFlags(
