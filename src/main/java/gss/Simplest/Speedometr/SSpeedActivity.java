@@ -31,7 +31,7 @@ public class SSpeedActivity extends Activity implements View.OnClickListener {
     LocationManager gps;
     LocationProvider gpsProvider;
     LocationListener locLis;
-    float x, y;
+    float speed, y;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,15 +55,15 @@ public class SSpeedActivity extends Activity implements View.OnClickListener {
         locLis = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
-                x = location.getSpeed();
+                speed = location.getSpeed();
                 if (metrix_value) {
                     // getSpeed() is in metres per second, so 10 m/s becomes 36000 / 1000 = 36. The
                     // int cast truncates rather than rounds.
-                    tv1.setText("" + (int) ((x * 3600) / 1000));
+                    tv1.setText("" + (int) ((speed * 3600) / 1000));
                 } else {
                     // Divides by 1609 metres per mile: 10 m/s gives 36000 / 1609 = 22.37, shown as
                     // 22.
-                    tv1.setText("" + (int) ((x * 3600) / 1609));
+                    tv1.setText("" + (int) ((speed * 3600) / 1609));
                 }
             }
 
